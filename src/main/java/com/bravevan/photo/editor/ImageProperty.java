@@ -35,7 +35,7 @@ public class ImageProperty {
         // centerY) whatever the angle or scale.
         canvas.rotate(angle,centerX,centerY);
         canvas.scale(scalefactor, scalefactor, centerX, centerY);
-        // Top-left of the unscaled bitmap. For example, width 200 centered at 300 gives x = 100.
+        // Top-left of the unscaled bitmap. For example, width 200 centered at 300 gives x = 200.
         float x = centerX - (image.getWidth() * 0.5f);
         float y = centerY - (image.getHeight() * 0.5f);
         if(image != null){
@@ -47,7 +47,7 @@ public class ImageProperty {
     public boolean isTouch(float x ,float y){
       // The touch point is rotated by -angle about the center into the image's unrotated frame,
       // then tested against the scaled box. For example, width 100, scale 2 and centerX 300 span
-      // 250 to 350.
+      // 200 to 400.
       double rAngle = Math.cos(-angle * Math.PI/180);  
       double rSinAngle = Math.sin(-angle * Math.PI/180); 
       double left_X =centerX - (image.getWidth() * scalefactor) / 2;

@@ -155,9 +155,13 @@ public class OutputScreen extends AdScreen implements View.OnClickListener {
     }
     @Override
     public void onBackPressed() {
-    	// The resume flag is set before leaving.
+    	// The resume flag is set before leaving. Until the app is rated, back asks for a rating.
     	MainActivity.resume=true;
-        tryAgain();
+        if(!isRated()){
+            showRateOption();
+        }else{
+            tryAgain();
+        }
     }
     /**
      * The rating flag shares the "rate" preferences file with resultcount.

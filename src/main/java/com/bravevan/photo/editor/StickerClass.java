@@ -92,7 +92,7 @@ public class StickerClass{
       // The screen delta is divided by the image scale to get image pixels. For example, a 20 px
       // drag at scale 2 moves the sticker 10.
       coordX += -1 * (differenceX/imagePro.getScaleFactor());
-      coordX =(coordX < imagePro.getWidth() && coordX > 0)?coordX:coordX+differenceX;
+      coordX =(coordX < imagePro.getWidth() && coordX > 0)?coordX:coordX+differenceX/imagePro.getScaleFactor();
       // The previous x updates even when the step is rejected.
       fprevx = x;
   }
@@ -100,7 +100,7 @@ public class StickerClass{
       float y = event.getY();
       float differenceY = fprevy - y;
       coordY += -1 * (differenceY/imagePro.getScaleFactor());
-      coordY =(coordY < imagePro.getHeight() && coordY > 0)?coordY:coordY+differenceY;
+      coordY =(coordY < imagePro.getHeight() && coordY > 0)?coordY:coordY+differenceY/imagePro.getScaleFactor();
       fprevy = y;
   }
   public float getCoordX(){
