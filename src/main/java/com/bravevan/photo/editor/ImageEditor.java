@@ -22,6 +22,7 @@ public class ImageEditor extends View {
     StickerClass touchedSticker;
     boolean imageTouched;
     private final Paint paint = new Paint();
+    private final RectF stickerBounds = new RectF();
 
     public ImageEditor(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -42,9 +43,9 @@ public class ImageEditor extends View {
             float left = imageProperty.getCenterX() - faceX(sticker) * scale;
             float top = imageProperty.getCenterY() - faceY(sticker) * scale;
             paint.setAlpha(sticker.getOpacity());
-            canvas.drawBitmap(sticker.getImage(), null, new RectF(left, top,
-                    left + sticker.getFaceWidth() * sticker.getFaceScale() * scale,
-                    top + sticker.getFaceHeight() * sticker.getFaceScale() * scale), paint);
+            stickerBounds.set(left, top, left + sticker.getFaceWidth() * sticker.getFaceScale() * scale,
+                    top + sticker.getFaceHeight() * sticker.getFaceScale() * scale);
+            canvas.drawBitmap(sticker.getImage(), null, stickerBounds, paint);
         }
     }
 
