@@ -231,22 +231,22 @@ public class BlendingMode {
 			{
 				a2=1;
 			}
-			int doa=round((a1/a2)*255);
+			int doa=round(a1*255/a2);
 			if(r2==0)
 			{
 				r2=1;
 			}
-			int dor=round((r1/r2)*255);
+			int dor=round(r1*255/r2);
 			if(g2==0)
 			{
 				g2=1;
 			}
-			int dog=round((g1/g2)*255);
+			int dog=round(g1*255/g2);
 			if(b2==0)
 			{
 				b2=1;
 			}
-			int dob=round((b1/b2)*255);
+			int dob=round(b1*255/b2);
 					
 	
 			pixel3[i]=((doa<<24)&0xff000000)|((dor<<16)&0xff0000)|((dog<<8)&0xff00)|((dob)&0xff);
@@ -367,13 +367,13 @@ public class BlendingMode {
 			int scr=round(255-((255-a1)*(255-a2))/255);
 			// The largest term, 255*255*scr, is about 16.6 million and fits an int. Dividing by
 			// 255*255 brings the sum back to channel scale before clamping.
-			doa=round(( (255-a1) * round(a1 * a2) + a1 * 255 * scr ) /(255*255) );
+			doa=round(( (255-a1) * a1 * a2 + a1 * 255 * scr ) /(255*255) );
 			scr=round(255-((255-r1)*(255-r2))/255);
-			dor=round(( (255-r1) * round(r1 * r2) + r1 * 255 * scr ) /(255*255) );
+			dor=round(( (255-r1) * r1 * r2 + r1 * 255 * scr ) /(255*255) );
 			scr=round(255-((255-g1)*(255-g2))/255);
-			dog=round(( (255-g1) * round(g1 * g2) + g1 * 255 * scr ) /(255*255) );
+			dog=round(( (255-g1) * g1 * g2 + g1 * 255 * scr ) /(255*255) );
 			scr=round(255-((255-b1)*(255-b2))/255);
-			dob=round(( (255-b1) * round(b1 * b2) + b1 * 255 * scr ) /(255*255) );
+			dob=round(( (255-b1) * b1 * b2 + b1 * 255 * scr ) /(255*255) );
 		
 					
 	
@@ -429,7 +429,7 @@ public class BlendingMode {
 			float[] hslfrom=rgbToHSL(r1,g1,b1);
 			
 			float[] hslto=rgbToHSL(r2,g2,b2);
-			float[] rgbf=hslToRGB(hslfrom[0], hslto[0], hslfrom[0]);
+			float[] rgbf=hslToRGB(hslfrom[2]/6f, hslto[1]/255f, hslfrom[0]/255f);
 			int dor=round((int)(rgbf[0]*255));
 			int dog=round((int)(rgbf[1]*255));
 			int dob=round((int)(rgbf[2]*255));
@@ -493,9 +493,9 @@ public class BlendingMode {
 	      // gives q 0.375, p 0.125.
 	      float q = l < 0.5 ? l * (1 + s) : l + s - l * s;
 	      float p = 2 * l - q;
-	      r = hue2rgb(p, q, h + 0);
+	      r = hue2rgb(p, q, h + 1f/3f);
 	      g = hue2rgb(p, q, h);
-	      b = hue2rgb(p, q, h - 0);
+	      b = hue2rgb(p, q, h - 1f/3f);
 	    }
 
 	    float[] rgb={r,g,b};
@@ -509,12 +509,12 @@ public class BlendingMode {
 	      t += 1f;
 	    if(t > 1f)
 	      t -= 1f;
-	    if(t < 0f)
+	    if(t < 1f/6f)
 	      return p + (q - p) * 6f * t;
-	    if(t < 0f)
+	    if(t < 1f/2f)
 	      return q;
-	    if(t < 0f)
-	      return p + (q - p) * (0.0f - t) * 6f;
+	    if(t < 2f/3f)
+	      return p + (q - p) * (2f/3f - t) * 6f;
 	    return p;
 	  }
 	

@@ -1,5 +1,6 @@
 package com.quavavia.util;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -50,11 +51,23 @@ public class SketchClassTest {
         // subtract clamps at 0
         assertEquals(Color.rgb(0, 50, 0), blend(BlendingMode.subtractEffect(
                 pixel(Color.rgb(100, 150, 0)), pixel(Color.rgb(150, 100, 0)))));
-        // a zero divisor counts as 1, and the result is clamped to 255
-        assertEquals(Color.rgb(255, 255, 0), blend(BlendingMode.divideEffect(
-                pixel(Color.rgb(3, 200, 0)), pixel(Color.rgb(0, 100, 0)))));
+        // divide 255*base/blend; a zero divisor counts as 1, and the result is clamped to 255
+        assertEquals(Color.rgb(255, 127, 0), blend(BlendingMode.divideEffect(
+                pixel(Color.rgb(3, 100, 0)), pixel(Color.rgb(0, 200, 0)))));
+        // soft light keeps mid gray on mid gray
+        assertEquals(Color.rgb(128, 128, 128), blend(BlendingMode.softLightBlendingIE(
+                pixel(Color.rgb(128, 128, 128)), pixel(Color.rgb(128, 128, 128)))));
         assertEquals(255, BlendingMode.round(300));
         assertEquals(0, BlendingMode.round(-5));
+    }
+
+    @Test
+    public void hslRules() {
+        // saturation blend: the base's hue and lightness, the blend layer's saturation
+        assertEquals(Color.rgb(153, 0, 0), blend(BlendingMode.saturationEffect(pixel(Color.RED), pixel(Color.BLUE))));
+        assertEquals(Color.rgb(76, 76, 76), blend(BlendingMode.saturationEffect(pixel(Color.RED), pixel(Color.GRAY))));
+        assertArrayEquals(new float[]{0, 1, 1}, BlendingMode.hslToRGB(0.5f, 1, 0.5f), 0.001f);
+        assertArrayEquals(new float[]{1, 0.5f, 0}, BlendingMode.hslToRGB(1 / 12f, 1, 0.5f), 0.001f);
     }
 
     @Test

@@ -20,11 +20,17 @@ public class CustomFragment1 extends Fragment
 	public CustomFragment1(EditorScreen editor) {
 		this.editor = editor;
 	}
+	/**
+	 * Used when the system restores the page; onCreate then takes editor from the activity.
+	 */
+	public CustomFragment1() {
+	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		editor = (EditorScreen) getActivity();
 		// Arguments must be set before this runs. A missing "current_page" key gives 0, which
 		// falls to the last branch below.
 		mCurrentPage = getArguments().getInt("current_page", 0);

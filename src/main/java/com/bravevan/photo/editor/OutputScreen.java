@@ -81,7 +81,7 @@ public class OutputScreen extends AdScreen implements View.OnClickListener {
         // Named by the current time in milliseconds.
         file_name = System.currentTimeMillis()+".png";
         fatify = (ImageView) findViewById(R.id.fatimage);
-        Bitmap result =Bitmap.createBitmap(ImageEditor.origanalImage);
+        Bitmap result =ImageEditor.origanalImage == null ? null : Bitmap.createBitmap(ImageEditor.origanalImage);
         if(result == null){
             finish();
         }
@@ -100,7 +100,7 @@ public class OutputScreen extends AdScreen implements View.OnClickListener {
         save.setOnClickListener(OutputScreen.this);
         retry.setOnClickListener(OutputScreen.this);
         moreApp.setOnClickListener(OutputScreen.this);
-        SharedPreferences   sharedPref = getSharedPreferences("rate",Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences   sharedPref = getSharedPreferences("rate",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         // Counts result screens shown. commit() writes synchronously, so the read below sees the
         // new value.
@@ -167,11 +167,11 @@ public class OutputScreen extends AdScreen implements View.OnClickListener {
      * The rating flag shares the "rate" preferences file with resultcount.
      */
     boolean isRated(){
-        SharedPreferences   pref = getSharedPreferences("rate", Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences   pref = getSharedPreferences("rate", Context.MODE_PRIVATE);
         return pref.getBoolean("rate", false);
     }
     void rated(boolean rate){
-        SharedPreferences   pref = getSharedPreferences("rate", Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences   pref = getSharedPreferences("rate", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean("rate", rate);
         editor.commit();
@@ -298,8 +298,8 @@ public class OutputScreen extends AdScreen implements View.OnClickListener {
         
     }
     void share() {
-        // Saves to the SD folder only if nothing was saved on this screen yet.
-        if(!saved){
+        // Saves to the SD folder unless this screen's file is already there.
+        if(!new File(local_path,file_name).exists()){
             saved= saveBitmapToSDCard(ImageEditor.origanalImage);
         }
         if(!saved){
@@ -325,7 +325,7 @@ public class OutputScreen extends AdScreen implements View.OnClickListener {
             }
             @Override
             public void onMediaScannerConnected() {
-                con.scanFile(local_path+file_name, "image/jpg");
+                con.scanFile(local_path+file_name, "image/png");
             }
             @Override
             public void onScanCompleted(String path, Uri uri) {

@@ -60,6 +60,10 @@ public class EditorScreenTest {
                 assertSame(editor.clickListner, shadowOf(button).getOnClickListener());
             }
         }
+        // after a rotation the restored pages reach the new screen
+        EditorScreen rotated = Robolectric.buildActivity(EditorScreen.class).setup().recreate().get();
+        rotated.findViewById(R.id.sticker).performClick();
+        assertEquals(1, rotated.imageEditor.stickers.size());
     }
 
     @Test

@@ -60,6 +60,9 @@ public class OutputScreenTest {
         assertEquals(1, ((ViewGroup) result.findViewById(R.id.adView)).getChildCount());
         assertEquals(1, result.resultCount);
         assertEquals(2, open(Environment.MEDIA_MOUNTED).resultCount);
+        // with no picture left (the process was restored) the screen closes
+        ImageEditor.origanalImage = null;
+        assertTrue(open(Environment.MEDIA_MOUNTED).isFinishing());
     }
 
     @Test
@@ -91,6 +94,7 @@ public class OutputScreenTest {
         assertTrue(stream.getPath().endsWith("Pixel Editor/" + result.file_name));
 
         result = open(Environment.MEDIA_UNMOUNTED);
+        result.findViewById(R.id.save).performClick();
         result.findViewById(R.id.share).performClick();
         assertNull(shadowOf(result).getNextStartedActivity());
         assertTrue(ShadowToast.getTextOfLatestToast().toString().endsWith("Please insert SD card"));
