@@ -56,7 +56,7 @@ public class OutputScreen extends AdScreen implements View.OnClickListener {
         adView.setAdListener(new AdListener() {
 			
 			@Override
-			public void onError(Ad arg0, AdError arg1) {
+			public void onError(Ad ad, AdError adError) {
 				// If the Facebook banner fails, the container is cleared and an AdMob smart banner
 				// takes the same slot.
 				vg.removeAllViews();
@@ -64,19 +64,18 @@ public class OutputScreen extends AdScreen implements View.OnClickListener {
 			}
 			
 			@Override
-			public void onAdLoaded(Ad arg0) {
+			public void onAdLoaded(Ad ad) {
 				
 			}
 			
 			@Override
-			public void onAdClicked(Ad arg0) {
+			public void onAdClicked(Ad ad) {
 				
 			}
 		});
         loadAdmobInterstitial();
 		loadMoreapp();
 		new IconAd(OutputScreen.this, "faceswitch", (ImageView)findViewById(R.id.iconad));
-        getWindowManager().getDefaultDisplay().getWidth();
         int h = getWindowManager().getDefaultDisplay().getHeight();
         // Named by the current time in milliseconds.
         file_name = System.currentTimeMillis()+".png";
@@ -123,11 +122,11 @@ public class OutputScreen extends AdScreen implements View.OnClickListener {
         if(saved){
             // Below API 19 a media-mounted broadcast refreshes the gallery. The scan runs on every
             // version.
-            if(Integer.valueOf(Build.VERSION.SDK) < 19){
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
             }
             scanNewImageAdded();
-            Toast toast= Toast.makeText(this, "Image Saved to SD Card in Phixel Editor Folder", 1);
+            Toast toast= Toast.makeText(this, "Image Saved to SD Card in Phixel Editor Folder", Toast.LENGTH_LONG);
             toast.show();
         }
     } 
@@ -200,7 +199,7 @@ public class OutputScreen extends AdScreen implements View.OnClickListener {
             .setNeutralButton("Need Work", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog,int which ) {
                 dialog.cancel();
-                Toast.makeText(OutputScreen.this, "Thanks for your Feedback", 0).show();
+                Toast.makeText(OutputScreen.this, "Thanks for your Feedback", Toast.LENGTH_SHORT).show();
                 finish();
                 rated(true);
             }
@@ -243,7 +242,7 @@ public class OutputScreen extends AdScreen implements View.OnClickListener {
                 saved =false;
             }
         } else {
-            Toast toast = Toast.makeText(this, "Please insert SD Card", 1);
+            Toast toast = Toast.makeText(this, "Please insert SD Card", Toast.LENGTH_LONG);
             toast.show();
             saved =false;
         }
@@ -303,7 +302,7 @@ public class OutputScreen extends AdScreen implements View.OnClickListener {
             saved= saveBitmapToSDCard(ImageEditor.origanalImage);
         }
         if(!saved){
-            Toast.makeText(this, "Could not save to temporary location..."+"\n"+"Please insert SD card", 0).show();
+            Toast.makeText(this, "Could not save to temporary location..."+"\n"+"Please insert SD card", Toast.LENGTH_SHORT).show();
         }else{
             scanNewImageAdded();
             Intent share_intent = new Intent(android.content.Intent.ACTION_SEND);               
