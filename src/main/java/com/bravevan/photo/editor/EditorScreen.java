@@ -53,7 +53,7 @@ public class EditorScreen extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.editor);
-        imageEditor = (ImageEditor) findViewById(R.id.imageEditor);
+        imageEditor = findViewById(R.id.imageEditor);
         findViewById(R.id.done).setOnClickListener(clickListner);
         ((ViewPager) findViewById(R.id.pager)).setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

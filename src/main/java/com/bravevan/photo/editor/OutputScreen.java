@@ -50,7 +50,7 @@ public class OutputScreen extends AdScreen implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.result);
-        final ViewGroup vg = (ViewGroup) findViewById(R.id.adView);
+        final ViewGroup vg = findViewById(R.id.adView);
         vg.removeAllViews();
         AdView adView = loadFBBannerAd(vg);
         adView.setAdListener(new AdListener() {
@@ -75,20 +75,20 @@ public class OutputScreen extends AdScreen implements View.OnClickListener {
 		});
         loadAdmobInterstitial();
 		loadMoreapp();
-		new IconAd(OutputScreen.this, "faceswitch", (ImageView)findViewById(R.id.iconad));
+		new IconAd(OutputScreen.this, "faceswitch", findViewById(R.id.iconad));
         int h = getWindowManager().getDefaultDisplay().getHeight();
         // Named by the current time in milliseconds.
         file_name = System.currentTimeMillis()+".png";
-        fatify = (ImageView) findViewById(R.id.fatimage);
+        fatify = findViewById(R.id.fatimage);
         Bitmap result =ImageEditor.origanalImage == null ? null : Bitmap.createBitmap(ImageEditor.origanalImage);
         if(result == null){
             finish();
         }
         fatify.setImageBitmap(result);
-        ImageButton save = (ImageButton) findViewById(R.id.save);
-        ImageButton share = (ImageButton) findViewById(R.id.share);
-        ImageButton retry = (ImageButton) findViewById(R.id.retry);
-        ImageButton moreApp = (ImageButton) findViewById(R.id.moreapp);
+        ImageButton save = findViewById(R.id.save);
+        ImageButton share = findViewById(R.id.share);
+        ImageButton retry = findViewById(R.id.retry);
+        ImageButton moreApp = findViewById(R.id.moreapp);
         // Button height is capped at 4.647% of the display height. For example, 1920 px gives 89
         // px.
         save.setMaxHeight((int)(h*0.04647f));

@@ -44,7 +44,7 @@ public class EditorScreenTest {
 
     @Test
     public void fivePagesOfButtonsReachClickListener() {
-        ViewPager pager = (ViewPager) editor.findViewById(R.id.pager);
+        ViewPager pager = editor.findViewById(R.id.pager);
         int[][] pages = {{R.id.light, R.id.frames, R.id.sticker, R.id.crop},
                 {R.id.orientation, R.id.text, R.id.splash, R.id.draw},
                 {R.id.colorBoost, R.id.shade, R.id.sketch, R.id.filter},
@@ -55,7 +55,7 @@ public class EditorScreenTest {
             pager.setCurrentItem(page, false);
             ShadowLooper.idleMainLooper();
             for (int id : pages[page]) {
-                Button button = (Button) pager.findViewById(id);
+                Button button = pager.findViewById(id);
                 assertTrue(button.isShown());
                 assertSame(editor.clickListner, shadowOf(button).getOnClickListener());
             }
