@@ -15,12 +15,12 @@ public class ImageSelector {
 	}
 	Button gallery_btn,camera_btn;
 	/**
-	 * Only action 1 opens the gallery picker, and any other value does nothing. The result comes
-	 * back through the activity with request code PICK_FROM_GALLERY.
+	 * Only action PICK_FROM_GALLERY opens the gallery picker, and any other value does nothing. The
+	 * result comes back through the activity with request code PICK_FROM_GALLERY.
 	 */
-	void actionChooser(int a){
-		switch (a) {
-		case 1:
+	void actionChooser(int action){
+		switch (action) {
+		case PICK_FROM_GALLERY:
 			Intent i = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			context.startActivityForResult(i, PICK_FROM_GALLERY);
 			break;

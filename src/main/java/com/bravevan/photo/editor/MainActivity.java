@@ -24,7 +24,7 @@ public class MainActivity extends Activity {
         findViewById(R.id.gallery).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ImageSelector(MainActivity.this).actionChooser(1);
+                new ImageSelector(MainActivity.this).actionChooser(ImageSelector.PICK_FROM_GALLERY);
             }
         });
     }
