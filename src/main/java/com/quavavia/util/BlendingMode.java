@@ -48,7 +48,6 @@ public class BlendingMode {
 			// 256 rather than 255 keeps the divisor at least 1 when a blend channel is 255.
 			// Example: base 128, blend 128 gives 32640/128 = 255; base 100, blend 0 gives
 			// 25500/256 = 99.
-			int doa=round(255*(a1)/(256-a2));
 			int dor=round(255*(r1)/(256-r2));
 			int dog=round(255*(g1)/(256-g2));
 			int dob=round(255*(b1)/(256-b2));
@@ -90,20 +89,17 @@ public class BlendingMode {
 			g2=(c1>>8) & 0xff;
 			b2=(c1) & 0xff;
 			int doa,dor,dog,dob;
-			float temp;
 			// Base at or below 127 scales the blend by base/127.5. Above it, 2*base +
 			// blend*(255-base)/127.5 - 255. Examples: base 64, blend 200 gives 100; base 200,
 			// blend 100 gives 188. The int cast truncates before clamping.
 			if(a1>127)
 			{
-				temp=(255-a1)/(127.5f);
 				doa=(int)((2*a1)+(a2*((255-a1)/127.5f))-255);
 				doa=round(doa);
 				
 			}
 			else 
 			{
-				temp=(a1)/(127.5f);
 				doa=(int)(a2*(a1/(127.5f)));
 				doa=round(doa);
 				
@@ -111,42 +107,36 @@ public class BlendingMode {
 			
 			if(r1>127)
 			{
-				temp=(255-r1)/(127.5f);
 				dor=(int)(((2*r1)+(r2*((255-r1)/127.5f)))-255);
 				dor=round(dor);
 				
 			}
 			else 
 			{
-				temp=(r1)/(127.5f);
 				dor=(int)(r2*(r1/(127.5f)));
 				dor=round(dor);
 				
 			}
 			if(g1>127)
 			{
-				temp=(255-g1)/(127.5f);
 				dog=(int)((2*g1)+(g2*((255-g1)/127.5f))-255);
 				dog=round(dog);
 				
 			}
 			else 
 			{
-				temp=(g1)/(127.5f);
 				dog=(int)(g2*(g1/(127.5f)));
 				dog=round(dog);
 				
 			}
 			if(b1>127)
 			{
-				temp=(255-b1)/(127.5f);
 				dob=(int)((2*b1)+(b2*((255-b1)/127.5f))-255);
 				dob=round(dob);
 				
 			}
 			else 
 			{
-				temp=(b1)/(127.5f);
 				dob=(int)(b2*(b1/(127.5f)));
 				dob=round(dob);
 				

@@ -108,8 +108,7 @@ public class SketchClass {
 	public static Bitmap charcoal_sketch(Bitmap image)
 	{
 		image=EffectClass.toGrayscale(image);
-		Bitmap temp=image;
-		image=BlendingMode.blendDodgeEffect(image, temp);
+		image=BlendingMode.blendDodgeEffect(image, image);
 		return image;
 	}
 	

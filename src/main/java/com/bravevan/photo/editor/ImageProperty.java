@@ -79,10 +79,6 @@ public class ImageProperty {
         System.gc();
     }
     public void positionXY(MotionEvent event) {
-    	  float img_center_x = mainCenterX  * scalefactor;   
-          float img_center_y = mainCenterY  * scalefactor;
-          float xPosition = img_center_x - mainCenterX;
-          float yPosition = img_center_y - mainCenterY;
           float x = event.getX();
           float differenceX =prevX  - x;
           float y = event.getY();
