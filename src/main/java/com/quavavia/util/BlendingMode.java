@@ -48,9 +48,9 @@ public class BlendingMode {
 			// 256 rather than 255 keeps the divisor at least 1 when a blend channel is 255.
 			// Example: base 128, blend 128 gives 32640/128 = 255; base 100, blend 0 gives
 			// 25500/256 = 99.
-			int dor=round(255*(r1)/(256-r2));
-			int dog=round(255*(g1)/(256-g2));
-			int dob=round(255*(b1)/(256-b2));
+			int dor=clamp(255*(r1)/(256-r2));
+			int dog=clamp(255*(g1)/(256-g2));
+			int dob=clamp(255*(b1)/(256-b2));
 					
 	
 			// the alpha of the second bitmap is kept as is
@@ -95,50 +95,50 @@ public class BlendingMode {
 			if(a1>127)
 			{
 				doa=(int)((2*a1)+(a2*((255-a1)/127.5f))-255);
-				doa=round(doa);
+				doa=clamp(doa);
 				
 			}
 			else 
 			{
 				doa=(int)(a2*(a1/(127.5f)));
-				doa=round(doa);
+				doa=clamp(doa);
 				
 			}
 			
 			if(r1>127)
 			{
 				dor=(int)(((2*r1)+(r2*((255-r1)/127.5f)))-255);
-				dor=round(dor);
+				dor=clamp(dor);
 				
 			}
 			else 
 			{
 				dor=(int)(r2*(r1/(127.5f)));
-				dor=round(dor);
+				dor=clamp(dor);
 				
 			}
 			if(g1>127)
 			{
 				dog=(int)((2*g1)+(g2*((255-g1)/127.5f))-255);
-				dog=round(dog);
+				dog=clamp(dog);
 				
 			}
 			else 
 			{
 				dog=(int)(g2*(g1/(127.5f)));
-				dog=round(dog);
+				dog=clamp(dog);
 				
 			}
 			if(b1>127)
 			{
 				dob=(int)((2*b1)+(b2*((255-b1)/127.5f))-255);
-				dob=round(dob);
+				dob=clamp(dob);
 				
 			}
 			else 
 			{
 				dob=(int)(b2*(b1/(127.5f)));
-				dob=round(dob);
+				dob=clamp(dob);
 				
 			}
 			
@@ -177,10 +177,10 @@ public class BlendingMode {
 			r2=(c1>>16) & 0xff;
 			g2=(c1>>8) & 0xff;
 			b2=(c1) & 0xff;
-			int doa=round((a1*a2)/255);
-			int dor=round((r1*r2)/255);
-			int dog=round((g1*g2)/255);
-			int dob=round((b1*b2)/255);
+			int doa=clamp((a1*a2)/255);
+			int dor=clamp((r1*r2)/255);
+			int dog=clamp((g1*g2)/255);
+			int dob=clamp((b1*b2)/255);
 					
 	
 			// The result goes back into pixels1, which is only a copy filled by getPixels, so bit1
@@ -221,22 +221,22 @@ public class BlendingMode {
 			{
 				a2=1;
 			}
-			int doa=round(a1*255/a2);
+			int doa=clamp(a1*255/a2);
 			if(r2==0)
 			{
 				r2=1;
 			}
-			int dor=round(r1*255/r2);
+			int dor=clamp(r1*255/r2);
 			if(g2==0)
 			{
 				g2=1;
 			}
-			int dog=round(g1*255/g2);
+			int dog=clamp(g1*255/g2);
 			if(b2==0)
 			{
 				b2=1;
 			}
-			int dob=round(b1*255/b2);
+			int dob=clamp(b1*255/b2);
 					
 	
 			pixel3[i]=((doa<<24)&0xff000000)|((dor<<16)&0xff0000)|((dog<<8)&0xff00)|((dob)&0xff);
@@ -270,12 +270,12 @@ public class BlendingMode {
 			g2=(c1>>8) & 0xff;
 			b2=(c1) & 0xff;
 			
-			int doa=round(a1);
+			int doa=clamp(a1);
 			// Red, green and blue are clamped at 0 when bit2 is brighter, for example 100-150
 			// gives 0. Alpha comes from bit1 only.
-			int dor=round(r1-r2);
-			int dog=round(g1-g2);
-			int dob=round(b1-b2);
+			int dor=clamp(r1-r2);
+			int dog=clamp(g1-g2);
+			int dob=clamp(b1-b2);
 					
 	
 			pixel3[i]=((doa<<24)&0xff000000)|((dor<<16)&0xff0000)|((dog<<8)&0xff00)|((dob)&0xff);
@@ -311,11 +311,11 @@ public class BlendingMode {
 			b2=(c1) & 0xff;
 			int temp;
 		temp=(r1*r2)+128;
-		int dor=round((temp>>8)+temp>>8);
+		int dor=clamp((temp>>8)+temp>>8);
 		temp=(g1*g2)+128;
-		int dog=round((temp>>8)+temp>>8);
+		int dog=clamp((temp>>8)+temp>>8);
 		temp=(b1*b2)+128;
-		int dob=round((temp>>8)+temp>>8);
+		int dob=clamp((temp>>8)+temp>>8);
 					
 	
 			// Alpha is taken from bit1 unchanged.
@@ -354,16 +354,16 @@ public class BlendingMode {
 			
 			// scr is the screen value 255-(255-a)*(255-b)/255. Example: a = b = 128 gives 255-63 =
 			// 192.
-			int scr=round(255-((255-a1)*(255-a2))/255);
+			int scr=clamp(255-((255-a1)*(255-a2))/255);
 			// The largest term, 255*255*scr, is about 16.6 million and fits an int. Dividing by
 			// 255*255 brings the sum back to channel scale before clamping.
-			doa=round(( (255-a1) * a1 * a2 + a1 * 255 * scr ) /(255*255) );
-			scr=round(255-((255-r1)*(255-r2))/255);
-			dor=round(( (255-r1) * r1 * r2 + r1 * 255 * scr ) /(255*255) );
-			scr=round(255-((255-g1)*(255-g2))/255);
-			dog=round(( (255-g1) * g1 * g2 + g1 * 255 * scr ) /(255*255) );
-			scr=round(255-((255-b1)*(255-b2))/255);
-			dob=round(( (255-b1) * b1 * b2 + b1 * 255 * scr ) /(255*255) );
+			doa=clamp(( (255-a1) * a1 * a2 + a1 * 255 * scr ) /(255*255) );
+			scr=clamp(255-((255-r1)*(255-r2))/255);
+			dor=clamp(( (255-r1) * r1 * r2 + r1 * 255 * scr ) /(255*255) );
+			scr=clamp(255-((255-g1)*(255-g2))/255);
+			dog=clamp(( (255-g1) * g1 * g2 + g1 * 255 * scr ) /(255*255) );
+			scr=clamp(255-((255-b1)*(255-b2))/255);
+			dob=clamp(( (255-b1) * b1 * b2 + b1 * 255 * scr ) /(255*255) );
 		
 					
 	
@@ -375,7 +375,7 @@ public class BlendingMode {
 	
 	
 	// clamps a channel value to 0..255
-	static int round(int a)
+	static int clamp(int a)
 	{
 		// Every blend clamps through here before packing. The 0xff masks alone would wrap instead,
 		// for example 256 becomes 0 and -1 becomes 255.
@@ -420,9 +420,9 @@ public class BlendingMode {
 			
 			float[] hslto=rgbToHSL(r2,g2,b2);
 			float[] rgbf=hslToRGB(hslfrom[2]/6f, hslto[1]/255f, hslfrom[0]/255f);
-			int dor=round((int)(rgbf[0]*255));
-			int dog=round((int)(rgbf[1]*255));
-			int dob=round((int)(rgbf[2]*255));
+			int dor=clamp((int)(rgbf[0]*255));
+			int dog=clamp((int)(rgbf[1]*255));
+			int dob=clamp((int)(rgbf[2]*255));
 					
 	
 			// Only the color channels are replaced. The alpha of bit1 is kept.

@@ -146,7 +146,7 @@ public class EffectClass {
 						}
 					}
 					int v=(int)Math.round(Math.sqrt(s1*s1+s2*s2)/divisor);
-					c|=BlendingMode.round(v)<<shift;
+					c|=BlendingMode.clamp(v)<<shift;
 				}
 				out[y*w+x]=c;
 			}

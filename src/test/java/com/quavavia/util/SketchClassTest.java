@@ -57,8 +57,8 @@ public class SketchClassTest {
         // soft light keeps mid gray on mid gray
         assertEquals(Color.rgb(128, 128, 128), blend(BlendingMode.softLightBlendingIE(
                 pixel(Color.rgb(128, 128, 128)), pixel(Color.rgb(128, 128, 128)))));
-        assertEquals(255, BlendingMode.round(300));
-        assertEquals(0, BlendingMode.round(-5));
+        assertEquals(255, BlendingMode.clamp(300));
+        assertEquals(0, BlendingMode.clamp(-5));
     }
 
     @Test

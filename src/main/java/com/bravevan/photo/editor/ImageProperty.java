@@ -48,14 +48,14 @@ public class ImageProperty {
       // The touch point is rotated by -angle about the center into the image's unrotated frame,
       // then tested against the scaled box. For example, width 100, scale 2 and centerX 300 span
       // 200 to 400.
-      double rAngle = Math.cos(-angle * Math.PI/180);  
+      double rCosAngle = Math.cos(-angle * Math.PI/180);  
       double rSinAngle = Math.sin(-angle * Math.PI/180); 
       double left_X =centerX - (image.getWidth() * scalefactor) / 2;
       double right_X =centerX + (image.getWidth() * scalefactor) / 2;
       double up_Y = centerY - (image.getHeight() * scalefactor) / 2;
       double down_Y = centerY + (image.getHeight() * scalefactor) / 2;
-      double rotate_X = centerX + (x - centerX) * rAngle - (y - centerY) * rSinAngle;
-      double rotate_Y = centerY + (x - centerX) * rSinAngle + (y - centerY) * rAngle;
+      double rotate_X = centerX + (x - centerX) * rCosAngle - (y - centerY) * rSinAngle;
+      double rotate_Y = centerY + (x - centerX) * rSinAngle + (y - centerY) * rCosAngle;
       if((left_X <= rotate_X && rotate_X <= right_X) && (up_Y <= rotate_Y && rotate_Y <= down_Y) && y <= canvasHeight) {
           // A hit becomes the drag origin for positionXY.
           prevX=x;
